@@ -1,0 +1,87 @@
+package com.cysavan.lemon;
+
+import android.os.Build;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Single shared instance holding the settings shortcut bubble.
+ */
+public class BubbleManager {
+	static boolean openSettings;
+	public PressableSprite bubble;
+	private WallpaperState config = WallpaperState.getInstance();
+	private static BubbleManager instance = null;
+	private float scale = 1;
+	private int transform = 1;
+	
+	private BubbleManager() {}
+	
+	public static synchronized BubbleManager getInstance() {
+		if (instance == null) {
+			instance = new BubbleManager();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Scale changes by delta per second and reverses once past 1.1 or below 0.9, so it swings
+	 * slightly beyond those bounds.
+	 */
+	private void pulse(float delta) {
+		if (scale > 1.1f) transform = -1;
+		if (scale < 0.9f) transform = 1;
+		this.scale = this.scale + (delta * transform);
+		bubble.setScale(this.scale);
+	}
+	
+	public void update(float delta) {
+		// Cleared every frame so openSettings is true only on the frame of the click.
+		openSettings = false;
+		if (WallpaperState.savedVersion != config.versionCode) pulse(delta);
+		// API 14 and above open on release; older versions open on press.
+		if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
+			boolean clickHome = bubble.checkRelease();
+			if (clickHome) {
+				openSettings = true;	
+			}
+		}
+		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			boolean clickHome = bubble.checkPress();
+			if (clickHome) {
+				openSettings = true;	
+			}
+		}
+	}
+	
+	public void draw(SpriteBatch batch) {
+		batch.begin();
+		bubble.draw(batch, 0.5f);
+		batch.end();
+	}
+	
+	public void createBubble() {
+		// Needs textures filled first.
+		bubble = new PressableSprite(5, 670, (TextureRegion) LiveWallpaper.textures.get(0));
+	}
+	
+	public void layoutBubble() {
+		if (config.flipped) {
+			// buttonPlacement is measured down from the top: the default 60 gives y 360 in
+			// landscape and 680 in portrait.
+			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
+		} else {
+			bubble.moveHome(5, 740-WallpaperState.buttonPlacement);
+		}
+	}
+	
+	public void refreshLayout() {
+		bubble.setShown(WallpaperState.settingsShortcut);
+		if (config.flipped) {
+			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
+		} else {
+			bubble.moveHome(5, 740-WallpaperState.buttonPlacement);
+		}
+	}
+}
