@@ -77,7 +77,7 @@ public class BubbleManager {
 	}
 	
 	public void refreshLayout() {
-		bubble.setShown(WallpaperState.settingsShortcut);
+		bubble.setVisible(WallpaperState.settingsShortcut);
 		if (config.flipped) {
 			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
 		} else {
