@@ -42,8 +42,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		b_2.b(this);
 
 		// The file name must be set before the XML is loaded. Otherwise the screen binds to the
-		// default file instead of state.prefsName.
-		getPreferenceManager().setSharedPreferencesName(state.prefsName);
+		// default file instead of the one the wallpaper reads.
+		getPreferenceManager().setSharedPreferencesName(getString(R.string.pref_file));
 
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 
@@ -82,7 +82,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	protected void onPause() {
 		super.onPause();
 		SharedPreferences prefs =
-				getSharedPreferences(state.prefsName, MODE_PRIVATE);
+				getSharedPreferences(getString(R.string.pref_file), MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("sBubbles", WallpaperState.bubblesEnabled);
 		editor.putInt("sBubbleSize", WallpaperState.bubbleSize);
