@@ -25,7 +25,7 @@ public class WallpaperState {
 	static int savedVersion;
 	String prefsName;
 	static boolean bubblesEnabled = true;
-	static int bubbleSize, bubbleSpeed, bubbleAmount;
+	static int bubbleSize = 2, bubbleSpeed = 100, bubbleAmount = 50;
 	static boolean settingsShortcut = true;
 	static boolean screenScrolling = true;
 	static int buttonPlacement = 60;
