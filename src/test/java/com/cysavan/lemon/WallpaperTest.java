@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -33,6 +34,7 @@ public class WallpaperTest {
 	MockedConstruction<OrthographicCamera> cameras;
 	MockedConstruction<SpriteBatch> batches;
 	MockedConstruction<Texture> textures;
+	FileHandle textureFile;
 	WallpaperState state = WallpaperState.getInstance();
 
 	@Before
@@ -43,6 +45,7 @@ public class WallpaperTest {
 		textures = mockConstruction(Texture.class, (texture, context) -> {
 			when(texture.getWidth()).thenReturn(256);
 			when(texture.getHeight()).thenReturn(256);
+			textureFile = (FileHandle) context.arguments().get(0);
 		});
 		LiveWallpaper.textures.clear();
 	}
@@ -86,8 +89,9 @@ public class WallpaperTest {
 	public void startLoadsTheThemeAndTheSavedSettings() throws Exception {
 		Robolectric.setupService(LiveWallpaper.class).getSharedPreferences("lemon_settings", 0).edit()
 				.putInt("sBubbleAmount", 30).putBoolean("sSettingsShortcut", false).putInt("sCurAppVersion", 1).commit();
-		start(false, 480, 800);
+		WallpaperHost host = start(false, 480, 800);
 		assertEquals(1, textures.constructed().size());
+		assertArrayEquals(host.service.getAssets().open("lemon.png").readAllBytes(), textureFile.readBytes());
 		assertEquals(4, LiveWallpaper.textures.size);
 		assertRegion(0, 0, 64, 64, LiveWallpaper.textures.get(0));
 		assertRegion(64, 0, 64, 32, LiveWallpaper.textures.get(1));
