@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -235,11 +236,11 @@ public class WallpaperTest {
 	@Test
 	public void settingsLeftWhileItRunsTakeEffect() throws Exception {
 		start(false, 480, 800);
-		Settings settings = Robolectric.setupActivity(Settings.class);
-		settings.getPreferenceManager().getSharedPreferences().edit()
+		ActivityController<Settings> settings = Robolectric.buildActivity(Settings.class).setup();
+		settings.get().getPreferenceManager().getSharedPreferences().edit()
 				.putString("list_bubble_amount", "20").putString("lp_buttons", "200").commit();
 		WallpaperState.settingsShortcut = false;
-		Robolectric.buildActivity(Settings.class).setup().pause();
+		settings.pause();
 		assertEquals(20, bubblesShown());
 		PressableSprite shortcut = BubbleManager.getInstance().bubble;
 		assertFalse(shortcut.isVisible());
