@@ -163,11 +163,11 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.state.touchAction = "up";
 		// Swipes scroll in preview, or on API 14 and above.
 		if (wallpaper.state.dragging || !wallpaper.state.dragging && Integer.parseInt(Build.VERSION.SDK) >= 14) {
-			// Swipe distance since touch down, scaled to screen width, moves the scroll position
+			// Swipe distance since touch down, as a fraction of the screen's pixel width, moves the scroll position
 			wallpaper.state.friction = x;
-			// A leftward swipe from 400 to 160 in portrait gives (400-160)/480/3 ≈ 0.167, added to
-			// scale and clamped to 0..1.
-			wallpaper.state.velocity = (wallpaper.state.gravity - wallpaper.state.friction) / wallpaper.state.screenWidth / 3.0f;
+			// A leftward swipe from 400 to 160 on a screen 480 pixels wide gives (400-160)/480/3 ≈ 0.167,
+			// added to scale and clamped to 0..1.
+			wallpaper.state.velocity = (wallpaper.state.gravity - wallpaper.state.friction) / Gdx.graphics.getWidth() / 3.0f;
 			wallpaper.state.gravity = wallpaper.state.friction;
 			wallpaper.state.scale = Math.max(Math.min(wallpaper.state.scale+wallpaper.state.velocity, 1.0f), 0.0f);
 		}

@@ -195,6 +195,11 @@ public class WallpaperTest {
 		Thread.sleep(20);
 		host.frame();
 		assertTrue(state.offsetX < offset);
+		// On a screen 1080 pixels wide, a swipe over half of it scrolls as far as on a 480-pixel one.
+		host.surfaceChanged(1080, 1920);
+		state.scale = 0.5f;
+		swipe(host, 810, 270);
+		assertEquals(0.5f + 0.5f / 3, state.scale, 0.0001f);
 	}
 
 	@Test
