@@ -21,9 +21,9 @@ class ShortcutDialogListener implements Preference.OnPreferenceClickListener{
 		shortcutDialog.setContentView(R.layout.layout_settings_shortcut);
 		shortcutDialog.setTitle("Info about settings shortcut");
 		shortcutDialog.setCancelable(true);
-		WindowManager.LayoutParams lp = settings.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = shortcutDialog.getWindow().getAttributes();
 		lp.width = WindowManager.LayoutParams.FILL_PARENT;
-		settings.getWindow().setAttributes(lp);
+		shortcutDialog.getWindow().setAttributes(lp);
 		CheckBox checkBox = (CheckBox) shortcutDialog.findViewById(R.id.checkbox012);
 		checkBox.setChecked(WallpaperState.settingsShortcut);
 		checkBox.setOnClickListener(new ShortcutCheckBoxListener(this, checkBox));
