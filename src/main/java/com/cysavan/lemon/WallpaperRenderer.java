@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Live wallpaper listener that draws the scene and the settings bubble, and turns horizontal
- * swipes into a scroll fraction from 0 to 1 in state.scale.
+ * swipes into a scroll fraction from 0 to 1 in state.scrollFraction.
  */
 class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener, InputProcessorLW {
 	final LiveWallpaper wallpaper;
@@ -78,14 +78,14 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 
 	public void offsetChange(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-		// While dragging, touchUp drives scale, so launcher offsets are ignored.
-		if (!wallpaper.state.dragging) {wallpaper.state.scale = xOffset;}
+		// In preview, touchUp drives scrollFraction, so launcher offsets are ignored.
+		if (!wallpaper.state.preview) {wallpaper.state.scrollFraction = xOffset;}
 	}
 
 	public void pause() {}
 
 	public void previewStateChange(boolean isPreview) {
-		wallpaper.state.dragging = isPreview;
+		wallpaper.state.preview = isPreview;
 	}
 
 	public void render() {
@@ -97,7 +97,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		bubbleManager.draw(wallpaper.batch);
 		background.update(Gdx.graphics.getDeltaTime());
 		bubbleManager.update(Gdx.graphics.getDeltaTime());
-		scroller.update(wallpaper.state.scale);
+		scroller.update(wallpaper.state.scrollFraction);
 		if (bubbleManager.openSettings) {
 			wallpaper.openSettings(Settings.class);
 		}
@@ -142,7 +142,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.state.unprojectTouch(wallpaper.camera);
 		wallpaper.state.touchAction = "down";
 		// Swipe start x, used by touchUp to measure the swipe.
-		wallpaper.state.gravity = x;
+		wallpaper.state.swipeStartX = x;
 		return false;
 	}
 
@@ -162,14 +162,14 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.state.unprojectTouch(wallpaper.camera);
 		wallpaper.state.touchAction = "up";
 		// Swipes scroll in preview, or on API 14 and above.
-		if (wallpaper.state.dragging || !wallpaper.state.dragging && Integer.parseInt(Build.VERSION.SDK) >= 14) {
+		if (wallpaper.state.preview || !wallpaper.state.preview && Integer.parseInt(Build.VERSION.SDK) >= 14) {
 			// Swipe distance since touch down, as a fraction of the screen's pixel width, moves the scroll position
-			wallpaper.state.friction = x;
+			wallpaper.state.swipeEndX = x;
 			// A leftward swipe from 400 to 160 on a screen 480 pixels wide gives (400-160)/480/3 ≈ 0.167,
-			// added to scale and clamped to 0..1.
-			wallpaper.state.velocity = (wallpaper.state.gravity - wallpaper.state.friction) / Gdx.graphics.getWidth() / 3.0f;
-			wallpaper.state.gravity = wallpaper.state.friction;
-			wallpaper.state.scale = Math.max(Math.min(wallpaper.state.scale+wallpaper.state.velocity, 1.0f), 0.0f);
+			// added to scrollFraction and clamped to 0..1.
+			wallpaper.state.swipeDelta = (wallpaper.state.swipeStartX - wallpaper.state.swipeEndX) / Gdx.graphics.getWidth() / 3.0f;
+			wallpaper.state.swipeStartX = wallpaper.state.swipeEndX;
+			wallpaper.state.scrollFraction = Math.max(Math.min(wallpaper.state.scrollFraction+wallpaper.state.swipeDelta, 1.0f), 0.0f);
 		}
 		return false;
 	}

@@ -15,11 +15,11 @@ public class WallpaperState {
 	String touchAction = new String();
 	int touchX;
 	int touchY;
-	float gravity;
-	float friction;
-	float velocity;
-	boolean dragging;
-	float scale = 0.5f;
+	float swipeStartX;
+	float swipeEndX;
+	float swipeDelta;
+	boolean preview;
+	float scrollFraction = 0.5f;
 	boolean paused = false;
 	boolean flipped;
 	static int savedVersion;

@@ -46,6 +46,6 @@ public class Start {
 				+ (int) low + " and " + (int) high);
 		System.out.println("Shortcut at " + shortcut.getX() + "," + shortcut.getY() + " shown " + shortcut.isVisible()
 				+ "; icon at " + icon.getX() + "," + icon.getY() + " shown " + icon.isVisible());
-		System.out.println("Scroll fraction " + host.service.state.scale + ", background offset x " + host.service.state.offsetX);
+		System.out.println("Scroll fraction " + host.service.state.scrollFraction + ", background offset x " + host.service.state.offsetX);
 	}
 }

@@ -188,29 +188,29 @@ public class WallpaperTest {
 		WallpaperHost host = start(false, 480, 800);
 		host.engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
 		host.frame();
-		assertEquals(0.5f, state.scale, 0f);
+		assertEquals(0.5f, state.scrollFraction, 0f);
 		swipe(host, 400, 160);
-		assertEquals(0.5f + 240f / 480 / 3, state.scale, 0.0001f);
+		assertEquals(0.5f + 240f / 480 / 3, state.scrollFraction, 0.0001f);
 		float offset = state.offsetX;
 		Thread.sleep(20);
 		host.frame();
 		assertTrue(state.offsetX < offset);
 		// On a screen 1080 pixels wide, a swipe over half of it scrolls as far as on a 480-pixel one.
 		host.surfaceChanged(1080, 1920);
-		state.scale = 0.5f;
+		state.scrollFraction = 0.5f;
 		swipe(host, 810, 270);
-		assertEquals(0.5f + 0.5f / 3, state.scale, 0.0001f);
+		assertEquals(0.5f + 0.5f / 3, state.scrollFraction, 0.0001f);
 	}
 
 	@Test
 	public void inPreviewOnlySwipesScrollAndWithScrollingOffItStaysCentred() throws Exception {
 		WallpaperHost host = start(true, 480, 800);
-		state.scale = 0.5f;
+		state.scrollFraction = 0.5f;
 		host.engine.onOffsetsChanged(1f, 0, 0.25f, 0, 0, 0);
 		host.frame();
-		assertEquals(0.5f, state.scale, 0f);
+		assertEquals(0.5f, state.scrollFraction, 0f);
 		swipe(host, 160, 400);
-		assertEquals(0.5f - 240f / 480 / 3, state.scale, 0.0001f);
+		assertEquals(0.5f - 240f / 480 / 3, state.scrollFraction, 0.0001f);
 
 		WallpaperState.screenScrolling = false;
 		state.offsetX = -160;
