@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class BubbleScene {
 	private static BubbleScene instance;
 	private WallpaperState state = WallpaperState.getInstance();
-	private BubbleManager layout = BubbleManager.getInstance();
+	private BubbleManager bubbleManager = BubbleManager.getInstance();
 	private BubbleSystem bubbleSystem = BubbleSystem.getInstance();
 	public VisibleSprite backgroundSprite, iconSprite;
 	public float speedFactor = 0.1f;
@@ -72,12 +72,12 @@ public class BubbleScene {
 
 	public void refresh() {
 		bubbleSystem.reset(WallpaperState.bubblesEnabled, WallpaperState.bubbleAmount, WallpaperState.bubbleSize);
-		// The icon sits 30 units below the layout bubble's position.
-		iconSprite.setPosition(layout.bubble.getX(), layout.bubble.getY() -30);
+		// The icon sits 30 units below the shortcut bubble's position.
+		iconSprite.setPosition(bubbleManager.bubble.getX(), bubbleManager.bubble.getY() -30);
 	}
 
 	public void repositionIcon() {
-		iconSprite.setPosition(layout.bubble.getX(), layout.bubble.getY() -30);
+		iconSprite.setPosition(bubbleManager.bubble.getX(), bubbleManager.bubble.getY() -30);
 	}
 
 }

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Array;
 public class LiveWallpaper extends AndroidLiveWallpaperService {
 
 	final String themeName = new String("lemon");
-	public RegionLoader background = new RegionLoader();
+	public RegionLoader regions = new RegionLoader();
 	SpriteBatch batch;
 	OrthographicCamera camera;
 	Texture texture;

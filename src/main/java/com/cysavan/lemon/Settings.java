@@ -17,7 +17,7 @@ import com.google.ads.d_2;
 public class Settings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener  {
 
 	private BubbleScene bubbleScene = BubbleScene.getInstance();
-	private BubbleManager layoutManager = BubbleManager.getInstance();
+	private BubbleManager bubbleManager = BubbleManager.getInstance();
 	private WallpaperState state = WallpaperState.getInstance();
 
 	final void shareApp() {
@@ -101,7 +101,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		if (bubbleScene.backgroundSprite != null)
 		{
 			bubbleScene.refresh();
-			layoutManager.refreshLayout();
+			bubbleManager.refreshLayout();
 		}
 
 	}

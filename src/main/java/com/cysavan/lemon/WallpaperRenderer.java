@@ -21,12 +21,12 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener, InputProcessorLW {
 	final LiveWallpaper wallpaper;
 	public BackgroundScroller scroller;
-	private BubbleScene background;
+	private BubbleScene bubbleScene;
 	private BubbleManager bubbleManager;
 		
 	WallpaperRenderer(LiveWallpaper wallpaper) {
 		this.wallpaper = wallpaper;
-		background = BubbleScene.getInstance();
+		bubbleScene = BubbleScene.getInstance();
 		bubbleManager = BubbleManager.getInstance();
 		scroller = new BackgroundScroller();
 	}
@@ -41,13 +41,13 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.batch = new SpriteBatch();
 		wallpaper.texture = new Texture(new WallpaperAsset(wallpaper.themeName+".png", wallpaper));
 		wallpaper.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		wallpaper.background.load(wallpaper, (wallpaper.themeName+".txt"));
+		wallpaper.regions.load(wallpaper, (wallpaper.themeName+".txt"));
 		// One region per frame listed in the theme's .txt, in file order; index 0 is the bubble.
-		for (int i=0; i < wallpaper.background.size(); i++) {
-			TextureRegionFrame frame = wallpaper.background.get(i);
+		for (int i=0; i < wallpaper.regions.size(); i++) {
+			TextureRegionFrame frame = wallpaper.regions.get(i);
 			wallpaper.textures.add(new TextureRegion(wallpaper.texture, frame.x, frame.y, frame.width, frame.height));
 		}	
-		background.createSprites();
+		bubbleScene.createSprites();
 		bubbleManager.createBubble();
 		Gdx.input.setInputProcessor(this);
 		SharedPreferences preferences = wallpaper.getSharedPreferences(wallpaper.state.prefsName, 0);
@@ -64,7 +64,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		if (WallpaperState.savedVersion != wallpaper.state.versionCode) {
 			WallpaperState.settingsShortcut = true;
 		}
-		background.refresh();
+		bubbleScene.refresh();
 		bubbleManager.refreshLayout();
 	}
 
@@ -72,7 +72,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.batch.dispose();
 		wallpaper.texture.dispose();
 		wallpaper.textures.clear();
-		wallpaper.background.clear();
+		wallpaper.regions.clear();
 		wallpaper.state.paused = false;
 	}
 
@@ -93,9 +93,9 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		wallpaper.camera.update();
 		wallpaper.batch.setProjectionMatrix(wallpaper.camera.combined);
-		background.draw(wallpaper.batch, wallpaper.state.offsetX, wallpaper.state.offsetY);
+		bubbleScene.draw(wallpaper.batch, wallpaper.state.offsetX, wallpaper.state.offsetY);
 		bubbleManager.draw(wallpaper.batch);
-		background.update(Gdx.graphics.getDeltaTime());
+		bubbleScene.update(Gdx.graphics.getDeltaTime());
 		bubbleManager.update(Gdx.graphics.getDeltaTime());
 		scroller.update(wallpaper.state.scrollFraction);
 		if (bubbleManager.openSettings) {
@@ -121,7 +121,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		}
 		wallpaper.camera.setToOrtho(false, wallpaper.state.screenWidth, wallpaper.state.screenHeight);
 		bubbleManager.layoutBubble();
-		background.repositionIcon();
+		bubbleScene.repositionIcon();
 	}
 
 	public void resume() {}

@@ -259,6 +259,6 @@ public class WallpaperTest {
 		verify(batches.constructed().get(0)).dispose();
 		verify(textures.constructed().get(0)).dispose();
 		assertEquals(0, LiveWallpaper.textures.size);
-		assertEquals(0, host.service.background.size());
+		assertEquals(0, host.service.regions.size());
 	}
 }
