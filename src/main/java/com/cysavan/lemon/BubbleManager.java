@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class BubbleManager {
 	static boolean openSettings;
 	public PressableSprite bubble;
-	private WallpaperState config = WallpaperState.getInstance();
+	private WallpaperState state = WallpaperState.getInstance();
 	private static BubbleManager instance = null;
 	private float scale = 1;
 	private int transform = 1;
@@ -39,7 +39,7 @@ public class BubbleManager {
 	public void update(float delta) {
 		// Cleared every frame so openSettings is true only on the frame of the click.
 		openSettings = false;
-		if (WallpaperState.savedVersion != config.versionCode) pulse(delta);
+		if (WallpaperState.savedVersion != state.versionCode) pulse(delta);
 		// API 14 and above open on release; older versions open on press.
 		if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
 			boolean clickHome = bubble.checkRelease();
@@ -67,7 +67,7 @@ public class BubbleManager {
 	}
 	
 	public void layoutBubble() {
-		if (config.flipped) {
+		if (state.flipped) {
 			// buttonPlacement is measured down from the top: the default 60 gives y 360 in
 			// landscape and 680 in portrait.
 			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
@@ -78,7 +78,7 @@ public class BubbleManager {
 	
 	public void refreshLayout() {
 		bubble.setVisible(WallpaperState.settingsShortcut);
-		if (config.flipped) {
+		if (state.flipped) {
 			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
 		} else {
 			bubble.moveHome(5, 740-WallpaperState.buttonPlacement);
