@@ -50,10 +50,7 @@ public class BubbleSystem {
 
 	private Bubble resetBubble(Bubble p, int bubbleSize) {
 
-		int x = (int)WallpaperState.getInstance().offsetX;
-		int y = (int)WallpaperState.getInstance().offsetY;
-		int nonFlipWidth = !WallpaperState.getInstance().flipped ? 800: 0;
-		int maxWidth = WallpaperState.getInstance().flipped ? WallpaperState.getInstance().screenWidth: nonFlipWidth;
+		int maxWidth = WallpaperState.getInstance().flipped ? WallpaperState.getInstance().screenWidth: 800;
 
 		// Respawn when the bubble is past maxWidth, fully off the left edge, or above y = 445.
 		// maxWidth is the screen width when flipped and 800 otherwise.
@@ -91,8 +88,8 @@ public class BubbleSystem {
 		}
 	}
 
-	public void update(float delta, boolean scene1, int bubbleAmount, int bubbleSpeed, int bubbleSize, boolean colored, boolean bubbleTimer) {
-		if (scene1) {
+	public void update(float delta, boolean bubblesEnabled, int bubbleAmount, int bubbleSpeed, int bubbleSize, boolean pushOnTouch, boolean bubbleTimer) {
+		if (bubblesEnabled) {
 			for (int i = 0; i < bubbleAmount; i++) {
 				// Example: speed 1, bubbleSpeed 20 and delta 0.033 move x about 0.066. With scale
 				// 0.5, y rises about 0.99. Larger bubbles rise faster.
@@ -108,7 +105,7 @@ public class BubbleSystem {
 				bubbles[i] = resetBubble(bubbles[i], bubbleSize);
 
 				// detect touches an apply a force based on their distance / angle from the bubble
-				if (colored) {
+				if (pushOnTouch) {
 					if (WallpaperState.getInstance().touchAction.equals("down") || WallpaperState.getInstance().touchAction.equals("move"))
 						applyTouch(bubbles[i], WallpaperState.getInstance().touchX, WallpaperState.getInstance().touchY, bubbleSpeed);
 					if (bubbles[i].push > 0) {
@@ -144,8 +141,8 @@ public class BubbleSystem {
 
 	}
 
-	public void draw(SpriteBatch batch, boolean scene1, int bubbleAmount, boolean colored, boolean rotate) {
-		if (scene1) {
+	public void draw(SpriteBatch batch, boolean bubblesEnabled, int bubbleAmount, boolean colored, boolean rotate) {
+		if (bubblesEnabled) {
 			for (int i = 0; i < bubbleAmount; i++) {
 
 				if (colored) {
@@ -166,21 +163,21 @@ public class BubbleSystem {
 		batch.setColor(1f, 1f, 1f, 1f);
 	}
 
-	public void reset(boolean scene1, int bubbleAmount, int bubbleSize) {
+	public void reset(boolean bubblesEnabled, int bubbleAmount, int bubbleSize) {
 
 		// All 100 sprites are hidden, then the first bubbleAmount are shown. draw renders through
 		// the batch directly, so bubbleAmount, not this flag, decides what appears.
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < bubbles.length; i++) {
 			bubbles[i].sprite.setVisible(false);
 		}
 
-		if (scene1) {
+		if (bubblesEnabled) {
 			for (int i = 0; i < bubbleAmount; i++) {
 				bubbles[i].sprite.setVisible(true);
 			}
 		}
 
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < bubbles.length; i++) {
 			bubbles[i].scale = randomRange(minScale, maxScale);
 			bubbles[i].size = bubbleSize * 20 * bubbles[i].scale;
 			bubbles[i].sprite.setSize(bubbles[i].size, bubbles[i].size);
@@ -194,7 +191,7 @@ public class BubbleSystem {
 	// init methods
 	public void initBubbles() {
 		// init bubbles
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < bubbles.length; i++) {
 			bubbles[i] = new Bubble(this);
 			bubbles[i].x = random.nextInt(800);
 			// screenHeight must be positive, or nextInt throws.
