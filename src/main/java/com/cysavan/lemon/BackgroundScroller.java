@@ -9,8 +9,8 @@ public class BackgroundScroller {
 	private void easeOffset(float target, float forScreenSize) {
 		// For a 480-wide portrait screen, fraction 0.5 gives -(800-480)*0.5 = -160.
 		target = (0 - target) * (forScreenSize - state.screenWidth);
-		if (state.offsetX > target + 0.1) {state.offsetX = state.offsetX - ((state.offsetX - target) * Gdx.graphics.getDeltaTime() * 3.0f);};
-		if (state.offsetX < target - 0.1) {state.offsetX = state.offsetX + ((target - state.offsetX) * Gdx.graphics.getDeltaTime() * 3.0f);};
+		if (state.offsetX > target + 0.1) {state.offsetX = state.offsetX - ((state.offsetX - target) * Gdx.graphics.getDeltaTime() * 3.0f);}
+		if (state.offsetX < target - 0.1) {state.offsetX = state.offsetX + ((target - state.offsetX) * Gdx.graphics.getDeltaTime() * 3.0f);}
 	}
 
 	public void update(float offset) {

@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public class LiveWallpaper extends AndroidLiveWallpaperService {
 
-	final String themeName = new String("lemon");
+	final String themeName = "lemon";
 	public RegionLoader regions = new RegionLoader();
 	SpriteBatch batch;
 	OrthographicCamera camera;

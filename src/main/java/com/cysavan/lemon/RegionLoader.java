@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
  * Reads frame rectangles from an asset text file.
  */
 public class RegionLoader {
-	private Array regions = new Array();
+	private Array<TextureRegionFrame> regions = new Array<TextureRegionFrame>();
 	private int rowCount = 0;
 	private int slot = 0;
 	private int frameIndex = 0;
@@ -24,7 +24,7 @@ public class RegionLoader {
 		while (i < l) {
 			if (text.charAt(i) == ' ') {
 				if (slot == 0) regions.add(new TextureRegionFrame(this));
-					((TextureRegionFrame)regions.get(regions.size-1)).setValue(slot, Integer.parseInt((String) text.subSequence(rowValueStart, i)));
+					regions.get(regions.size-1).setValue(slot, Integer.parseInt((String) text.subSequence(rowValueStart, i)));
 					slot++;
 					// slot persists across lines, so a line with fewer than four values continues
 					// the same frame on the next line.
@@ -40,23 +40,23 @@ public class RegionLoader {
 	}
 	
 	public TextureRegionFrame get(int index) {
-		return (TextureRegionFrame) regions.get(index);
+		return regions.get(index);
 	}
 
 	public void load(Context context, String path) {
     	BufferedReader reader = null;
 		try {reader = new BufferedReader(new InputStreamReader(context.getAssets().open(path), "UTF-8"));
-		String mLine;
-		while ((mLine = reader.readLine()) != null) {
+		String line;
+		while ((line = reader.readLine()) != null) {
 			// Appended space terminates the last value on the line.
-			mLine += " ";
-			for (int i = 0; i < mLine.length(); i++) {
+			line += " ";
+			for (int i = 0; i < line.length(); i++) {
 				// Lines without '=' are skipped; values start two characters after it, so one
 				// separator after '=' is expected.
-				if (mLine.charAt(i) == '=') {
+				if (line.charAt(i) == '=') {
 					int valueStart = i+2;
-					int valueEnd = mLine.length();
-					parseValues(valueStart, valueEnd, mLine);
+					int valueEnd = line.length();
+					parseValues(valueStart, valueEnd, line);
 					break;
 				}
 			}

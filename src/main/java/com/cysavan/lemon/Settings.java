@@ -58,13 +58,13 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		AdView ad = (AdView)findViewById(R.id.adView);
 		ad.a(new d_2());
 
-		Preference shareButton = (Preference)findPreference("cbp_share");
+		Preference shareButton = findPreference("cbp_share");
 		shareButton.setOnPreferenceClickListener(new SettingsActionListener(this));
 
-		Preference appBrainButton = (Preference)findPreference("cbp_free_apps");
+		Preference appBrainButton = findPreference("cbp_free_apps");
 		appBrainButton.setOnPreferenceClickListener(new OfferWallClickListener(this));
 
-		Preference shortcutInfoButton = (Preference)findPreference("checkBoxSettingsInfo");
+		Preference shortcutInfoButton = findPreference("checkBoxSettingsInfo");
 		shortcutInfoButton.setOnPreferenceClickListener(new ShortcutDialogListener(this));
 
 	}

@@ -12,7 +12,7 @@ public class WallpaperState {
 
 	int screenWidth = 480;
 	int screenHeight = 800;
-	String touchAction = new String();
+	String touchAction = "";
 	int touchX;
 	int touchY;
 	float swipeStartX;
