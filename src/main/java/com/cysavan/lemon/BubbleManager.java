@@ -3,7 +3,6 @@ package com.cysavan.lemon;
 import android.os.Build;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Single shared instance holding the settings shortcut bubble.
@@ -41,15 +40,13 @@ public class BubbleManager {
 		openSettings = false;
 		if (WallpaperState.savedVersion != state.versionCode) pulse(delta);
 		// API 14 and above open on release; older versions open on press.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
-			boolean clickHome = bubble.checkRelease();
-			if (clickHome) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (bubble.checkRelease()) {
 				openSettings = true;	
 			}
 		}
-		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-			boolean clickHome = bubble.checkPress();
-			if (clickHome) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (bubble.checkPress()) {
 				openSettings = true;	
 			}
 		}
@@ -63,7 +60,7 @@ public class BubbleManager {
 	
 	public void createBubble() {
 		// Needs textures filled first.
-		bubble = new PressableSprite(5, 670, (TextureRegion) LiveWallpaper.textures.get(0));
+		bubble = new PressableSprite(5, 670, LiveWallpaper.textures.get(0));
 	}
 	
 	public void layoutBubble() {

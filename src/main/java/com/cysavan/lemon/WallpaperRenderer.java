@@ -1,5 +1,6 @@
 package com.cysavan.lemon;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -50,7 +51,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		bubbleScene.createSprites();
 		bubbleManager.createBubble();
 		Gdx.input.setInputProcessor(this);
-		SharedPreferences preferences = wallpaper.getSharedPreferences(wallpaper.state.prefsName, 0);
+		SharedPreferences preferences = wallpaper.getSharedPreferences(wallpaper.state.prefsName, Context.MODE_PRIVATE);
 		WallpaperState.bubblesEnabled = preferences.getBoolean("sBubbles", true);
 		WallpaperState.bubbleSize = preferences.getInt("sBubbleSize", 2);
 		WallpaperState.bubbleSpeed = preferences.getInt("sBubbleSpeed", 100);
@@ -162,7 +163,7 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.state.unprojectTouch(wallpaper.camera);
 		wallpaper.state.touchAction = "up";
 		// Swipes scroll in preview, or on API 14 and above.
-		if (wallpaper.state.preview || !wallpaper.state.preview && Integer.parseInt(Build.VERSION.SDK) >= 14) {
+		if (wallpaper.state.preview || !wallpaper.state.preview && Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// Swipe distance since touch down, as a fraction of the screen's pixel width, moves the scroll position
 			wallpaper.state.swipeEndX = x;
 			// A leftward swipe from 400 to 160 on a screen 480 pixels wide gives (400-160)/480/3 ≈ 0.167,
