@@ -59,7 +59,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		ad.a(new d_2());
 
 		Preference shareButton = findPreference("cbp_share");
-		shareButton.setOnPreferenceClickListener(new SettingsActionListener(this));
+		shareButton.setOnPreferenceClickListener(new ShareClickListener(this));
 
 		Preference appBrainButton = findPreference("cbp_free_apps");
 		appBrainButton.setOnPreferenceClickListener(new OfferWallClickListener(this));

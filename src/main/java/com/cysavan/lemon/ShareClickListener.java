@@ -2,10 +2,10 @@ package com.cysavan.lemon;
 
 import android.preference.Preference;
 
-class SettingsActionListener implements Preference.OnPreferenceClickListener{
+class ShareClickListener implements Preference.OnPreferenceClickListener{
 	final Settings settings;
 	
-	SettingsActionListener(Settings settings) {
+	ShareClickListener(Settings settings) {
 		this.settings = settings;
 	}
 	
