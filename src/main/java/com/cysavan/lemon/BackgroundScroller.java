@@ -14,12 +14,12 @@ public class BackgroundScroller {
 	}
 
 	public void update(float offset) {
-		if (!state.flipped) {
+		if (!state.landscape) {
 			// With scrolling off, the view stays centred at fraction 0.5.
 			if (WallpaperState.screenScrolling) {easeOffset(offset, 800);} else {easeOffset(0.5f, 800);}
 			state.offsetY = 0;
 		}
 		// Landscape uses fixed offsets and ignores scrolling.
-		if (state.flipped) {state.offsetX = 0; state.offsetY = -200;}
+		if (state.landscape) {state.offsetX = 0; state.offsetY = -200;}
 	}
 }

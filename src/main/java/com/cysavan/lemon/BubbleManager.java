@@ -13,7 +13,7 @@ public class BubbleManager {
 	private WallpaperState state = WallpaperState.getInstance();
 	private static BubbleManager instance = null;
 	private float scale = 1;
-	private int transform = 1;
+	private int pulseDirection = 1;
 	
 	private BubbleManager() {}
 	
@@ -29,9 +29,9 @@ public class BubbleManager {
 	 * slightly beyond those bounds.
 	 */
 	private void pulse(float delta) {
-		if (scale > 1.1f) transform = -1;
-		if (scale < 0.9f) transform = 1;
-		this.scale = this.scale + (delta * transform);
+		if (scale > 1.1f) pulseDirection = -1;
+		if (scale < 0.9f) pulseDirection = 1;
+		this.scale = this.scale + (delta * pulseDirection);
 		bubble.setScale(this.scale);
 	}
 	
@@ -64,7 +64,7 @@ public class BubbleManager {
 	}
 	
 	public void layoutBubble() {
-		if (state.flipped) {
+		if (state.landscape) {
 			// buttonPlacement is measured down from the top: the default 60 gives y 360 in
 			// landscape and 680 in portrait.
 			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
@@ -75,7 +75,7 @@ public class BubbleManager {
 	
 	public void refreshLayout() {
 		bubble.setVisible(WallpaperState.settingsShortcut);
-		if (state.flipped) {
+		if (state.landscape) {
 			bubble.moveHome(5, 420-WallpaperState.buttonPlacement);
 		} else {
 			bubble.moveHome(5, 740-WallpaperState.buttonPlacement);

@@ -50,10 +50,10 @@ public class BubbleSystem {
 
 	private Bubble resetBubble(Bubble p, int bubbleSize) {
 
-		int maxWidth = WallpaperState.getInstance().flipped ? WallpaperState.getInstance().screenWidth: 800;
+		int maxWidth = WallpaperState.getInstance().landscape ? WallpaperState.getInstance().screenWidth: 800;
 
 		// Respawn when the bubble is past maxWidth, fully off the left edge, or above y = 445.
-		// maxWidth is the screen width when flipped and 800 otherwise.
+		// maxWidth is the screen width in landscape and 800 otherwise.
 		if ((p.x > maxWidth) || (p.x < -p.sprite.getWidth()) || (p.y > 400 + 45)) {
 			p.scale = randomRange(minScale, maxScale);
 			// Example: bubbleSize 20 and scale 0.5 give a 200×200 sprite.

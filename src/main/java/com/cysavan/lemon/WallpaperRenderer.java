@@ -112,11 +112,11 @@ class WallpaperRenderer implements ApplicationListener, AndroidWallpaperListener
 		// The camera uses a fixed 800x480 landscape or 480x800 portrait space whatever the real
 		// pixel size, and every layout constant assumes it.
 		if (width > height) {
-			wallpaper.state.flipped = true;
+			wallpaper.state.landscape = true;
 			wallpaper.state.screenWidth = 800;
 			wallpaper.state.screenHeight = 480;
 		} else {
-			wallpaper.state.flipped = false;
+			wallpaper.state.landscape = false;
 			wallpaper.state.screenWidth = 480;
 			wallpaper.state.screenHeight = 800;
 		}

@@ -21,7 +21,7 @@ public class WallpaperState {
 	boolean preview;
 	float scrollFraction = 0.5f;
 	boolean paused = false;
-	boolean flipped;
+	boolean landscape;
 	static int savedVersion;
 	String prefsName;
 	static boolean bubblesEnabled = true;

@@ -226,14 +226,14 @@ public class WallpaperTest {
 		VisibleSprite icon = BubbleScene.getInstance().iconSprite;
 		host.surfaceChanged(1280, 720);
 		host.frame();
-		assertTrue(state.flipped);
+		assertTrue(state.landscape);
 		verify(cameras.constructed().get(0)).setToOrtho(false, 800, 480);
 		assertEquals(360, shortcut.getY(), 0f);
 		assertEquals(330, icon.getY(), 0f);
 		assertEquals(0, state.offsetX, 0f);
 		assertEquals(-200, state.offsetY, 0f);
 		host.surfaceChanged(720, 1280);
-		assertFalse(state.flipped);
+		assertFalse(state.landscape);
 		assertEquals(680, shortcut.getY(), 0f);
 		assertEquals(650, icon.getY(), 0f);
 	}
