@@ -104,7 +104,7 @@ public class BubbleSystem {
 				// respawns in the same frame.
 				bubbles[i] = resetBubble(bubbles[i], bubbleSize);
 
-				// detect touches an apply a force based on their distance / angle from the bubble
+				// detect touches and apply a force based on their distance / angle from the bubble
 				if (pushOnTouch) {
 					if (WallpaperState.getInstance().touchAction.equals("down") || WallpaperState.getInstance().touchAction.equals("move"))
 						applyTouch(bubbles[i], WallpaperState.getInstance().touchX, WallpaperState.getInstance().touchY, bubbleSpeed);

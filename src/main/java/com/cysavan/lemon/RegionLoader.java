@@ -24,7 +24,7 @@ public class RegionLoader {
 		while (i < l) {
 			if (text.charAt(i) == ' ') {
 				if (slot == 0) regions.add(new TextureRegionFrame(this));
-					regions.get(regions.size-1).setValue(slot, Integer.parseInt((String) text.subSequence(rowValueStart, i)));
+					regions.get(regions.size-1).setValue(slot, Integer.parseInt(text.substring(rowValueStart, i)));
 					slot++;
 					// slot persists across lines, so a line with fewer than four values continues
 					// the same frame on the next line.
